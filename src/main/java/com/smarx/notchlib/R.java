@@ -1,0 +1,10 @@
+package com.smarx.notchlib;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 2131492904;
+
+        private string() {
+        }
+    }
+}
