@@ -155,7 +155,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
         LogUtils.debug("参数初始化完成");
 
         if (!TextUtils.isEmpty(ucAppId)) {
-            UcHelper.start();
+            UcHelper.reportLaunchApp();
         }
 
         if (XYConfig.isGetWebBg) {

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.elsavia.sdk.Events;
+import com.elsavia.sdk.SdkConfig;
+import com.elsavia.service.TrackingService;
 import com.xy.sdk.common.bean.XYConfig;
 import com.xy.sdk.util.LogUtils;
 
@@ -17,11 +20,11 @@ public class UcHelper {
     public static void init(Application application, String appId, String appName) {
         LogUtils.debug("UC init");
         initialized = true;
-        com.elsavia.sdk.c.a(com.elsavia.sdk.a_2.a(application)
-                .a(appId)
-                .b(appName)
-                .c(XYConfig.appId + "-" + XYConfig.aid)
-                .a());
+        TrackingService.getInstance().init2(SdkConfig.builder(application)
+                .appId(appId)
+                .appName(appName)
+                .appChannel(XYConfig.appId + "-" + XYConfig.aid)
+                .build());
     }
 
     /**
@@ -31,7 +34,7 @@ public class UcHelper {
         if (initialized) {
             try {
                 LogUtils.debug("上报uc launchApp");
-                com.elsavia.sdk.c.b();
+                TrackingService.getInstance().resume();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -45,7 +48,7 @@ public class UcHelper {
         if (initialized) {
             try {
                 LogUtils.debug("上报uc exitApp");
-                com.elsavia.sdk.c.a();
+                TrackingService.getInstance().pause();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -60,10 +63,10 @@ public class UcHelper {
             try {
                 LogUtils.debug("上报uc创角数据 = " + roleId);
                 if (!TextUtils.equals(lastRoleId, roleId)) {
-                    com.elsavia.sdk.c.a(((com.elsavia.sdk.a.b.a_2) com.elsavia.sdk.b.c()
-                            .a("createRole")
-                            .a("uid", roleId))
-                            .c());
+                    TrackingService.getInstance().trackEvent(System.currentTimeMillis(), Events.customEventBuilder()
+                            .setEventName("createRole")
+                            .addParam("uid", roleId)
+                            .build());
                     lastRoleId = roleId;
                 } else {
                     lastRoleId = "";
@@ -88,10 +91,10 @@ public class UcHelper {
         if (initialized) {
             LogUtils.debug("上报uc支付数据 " + price);
             try {
-                com.elsavia.sdk.c.a(com.elsavia.sdk.b.b()
-                        .a(true)
-                        .a(Float.parseFloat(price))
-                        .c());
+                TrackingService.getInstance().trackEvent(System.currentTimeMillis(), Events.payEventBuilder()
+                        .setSuccess(true)
+                        .setMoney(Float.parseFloat(price))
+                        .build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,7 @@
+package com.elsavia.sender;
+
+/**
+ * What the tracking service sends its events through.
+ */
+public interface EventSender {
+}

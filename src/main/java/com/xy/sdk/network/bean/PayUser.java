@@ -1,0 +1,5 @@
+package com.xy.sdk.network.bean;
+
+public class PayUser {
+    public String money;
+}

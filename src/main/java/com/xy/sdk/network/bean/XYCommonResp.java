@@ -1,0 +1,6 @@
+package com.xy.sdk.network.bean;
+
+public class XYCommonResp<T> {
+    public String errNo;
+    public T result;
+}
