@@ -28,6 +28,15 @@ import standins.PortalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
+    /** The app with the UC channel's tracking on, as a UC build inits it. */
+    public static class UcApp extends MyApp {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            UcHelper.init(this, "uc-app", "UC Game");
+        }
+    }
+
     protected PortalServer portal;
     protected CollectorServer collector;
 
@@ -72,6 +81,17 @@ public abstract class GameTestBase {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The events the collector has received with this action. */
+    protected java.util.List<java.util.Map<String, String>> events(String action) {
+        java.util.List<java.util.Map<String, String>> found = new java.util.ArrayList<>();
+        for (java.util.Map<String, String> event : collector.events) {
+            if (action.equals(event.get("ev_ac"))) {
+                found.add(event);
+            }
+        }
+        return found;
     }
 
     /** The newest game WebView on the screen. */

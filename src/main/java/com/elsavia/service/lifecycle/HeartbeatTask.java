@@ -1,5 +1,7 @@
 package com.elsavia.service.lifecycle;
 
+import android.os.SystemClock;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -27,6 +29,7 @@ public class HeartbeatTask implements Runnable {
         boolean isTodayFirstOpen = !today.equals(timer.prefs.getString("last_open_day", ""));
         timer.prefs.edit().putBoolean("activated", true).putString("last_open_day", today).apply();
         timer.launchTimeStamp = now;
+        timer.launchElapsed = SystemClock.elapsedRealtime();
         timer.tracker.onAppLaunch(now, isActiveOpen, isTodayFirstOpen);
     }
 }

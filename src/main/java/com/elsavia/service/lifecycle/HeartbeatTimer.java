@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Keeps the open session of the app: HeartbeatTask opens it, stop() closes it and reports the
@@ -21,6 +22,11 @@ public class HeartbeatTimer {
      * When the open session began; 0 while none is open.
      */
     public long launchTimeStamp = 0;
+    /**
+     * SystemClock.elapsedRealtime() when the open session began, which the time used is counted
+     * from.
+     */
+    public long launchElapsed = 0;
 
     public HeartbeatTimer(Application application) {
         this.application = application;
@@ -33,7 +39,7 @@ public class HeartbeatTimer {
         if (launchTimeStamp == 0) {
             return;
         }
-        long usedTime = System.currentTimeMillis() - launchTimeStamp;
+        long usedTime = SystemClock.elapsedRealtime() - launchElapsed;
         long launchTime = launchTimeStamp;
         launchTimeStamp = 0;
         tracker.onPageRecord(usedTime, launchTime, details());
