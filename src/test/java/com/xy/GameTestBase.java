@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.elsavia.service.TrackingService;
 import com.tencent.smtt.sdk.WebView;
 import com.xy.h5game.R;
+import com.xy.sdk.common.XYSdk2;
+import com.xy.sdk.common.bean.XYConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +94,19 @@ public abstract class GameTestBase {
             }
         }
         return found;
+    }
+
+    /** The page's bridge to the app. */
+    protected static Object bridge(MainActivity activity) {
+        return page(activity).getJavascriptInterface("");
+    }
+
+    /** The game screen set up again as a portrait game; its bridge. */
+    protected static GameLifecycleHandler.PortraitJsBridge portrait(MainActivity activity) {
+        XYConfig.isLandscape = false;
+        XYSdk2.getInstance().onCreate(activity, null);
+        idleFor(1000);
+        return (GameLifecycleHandler.PortraitJsBridge) bridge(activity);
     }
 
     /** The newest game WebView on the screen. */
