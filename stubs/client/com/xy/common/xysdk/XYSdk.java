@@ -10,10 +10,10 @@ import android.util.Log;
 public class XYSdk {
 
     public static void onResume(Activity activity) {
-        Log.i("XYSdk", "menu onResume " + activity.getLocalClassName());
+        Log.i("XYSdkMenu", "menu onResume " + activity.getLocalClassName());
     }
 
     public static void onPause(Activity activity) {
-        Log.i("XYSdk", "menu onPause " + activity.getLocalClassName());
+        Log.i("XYSdkMenu", "menu onPause " + activity.getLocalClassName());
     }
 }
