@@ -68,8 +68,6 @@ public class UcHelper {
                             .addParam("uid", roleId)
                             .build());
                     lastRoleId = roleId;
-                } else {
-                    lastRoleId = "";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
