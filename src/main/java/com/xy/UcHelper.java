@@ -20,7 +20,7 @@ public class UcHelper {
     public static void init(Application application, String appId, String appName) {
         LogUtils.debug("UC init");
         initialized = true;
-        TrackingService.getInstance().init2(SdkConfig.builder(application)
+        TrackingService.getInstance().init(SdkConfig.builder(application)
                 .appId(appId)
                 .appName(appName)
                 .appChannel(XYConfig.appId + "-" + XYConfig.aid)

@@ -69,7 +69,7 @@ public class TrackingService implements Tracker {
     /**
      * Synchronized so two concurrent calls cannot both pass the isInitialized check.
      */
-    synchronized public void init2(SdkConfig config) {
+    synchronized public void init(SdkConfig config) {
         // A second call only logs; the first configuration stays in force.
         if (isInitialized) {
             Logger.log("init sdk fail: already init");
@@ -153,9 +153,9 @@ public class TrackingService implements Tracker {
             // fields.
             inputMap.putAll(extParams);
         }
-        // Assumes the sender is the DefaultEventSender made in init2; another EventSender type
+        // Assumes the sender is the DefaultEventSender made in init; another EventSender type
         // would fail this cast.
-        EventDispatcher dispatcher = (EventDispatcher) ((DefaultEventSender) eventSender).dispatcher;
+        EventDispatcher dispatcher = ((DefaultEventSender) eventSender).dispatcher;
         Handler handler = dispatcher.handler;
         // If the dispatcher is not running the event is silently dropped, though success is still
         // logged below.
