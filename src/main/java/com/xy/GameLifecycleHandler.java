@@ -646,11 +646,11 @@ public class GameLifecycleHandler extends SdkBaseHandler {
     }
 
     private void loginWithScanCode(final Activity activity, String type, final String uid, String token, final XYCallback callback) {
-        ((GetRequest) Soul.loopGet("https://www.gameportal.example/h5/account/webadlogin")
+        Soul.loopGet("https://www.gameportal.example/h5/account/webadlogin")
                 .params("uid", uid)
                 .params("token", token)
                 .params("", XYConfig.gameId)
-                .params("type", type))
+                .params("type", type)
                 .execute(new JsonCallback<XYCommonResp<ScanLogin>>(new TypeToken<XYCommonResp<ScanLogin>>() {
                 }) {
                     @Override
@@ -884,7 +884,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
             e.printStackTrace();
             encodeCode = "";
         }
-        GetRequest request = (GetRequest) Soul.loopGet("https://www.gameportal.example/h5/api/checkorderNew251")
+        GetRequest request = Soul.loopGet("https://www.gameportal.example/h5/api/checkorderNew251")
                 .params("", encodeCode)
                 .params("", timeStamp);
         request.execute(new StringCallback() {
@@ -912,12 +912,12 @@ public class GameLifecycleHandler extends SdkBaseHandler {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((GetRequest) Soul.loopGet("https://www.gameportal.example/mgsdk/api/getpayusergdt")
+                Soul.loopGet("https://www.gameportal.example/mgsdk/api/getpayusergdt")
                         .params("uid", uid)
                         .params("appid", XYConfig.appId)
                         .params("", XYConfig.aid)
                         .params("from", from)
-                        .params("sign", sign))
+                        .params("sign", sign)
                         .execute(new JsonCallback<XYCommonResp<PayUser>>(new TypeToken<XYCommonResp<PayUser>>() {
                         }) {
                             @Override
@@ -946,7 +946,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
         final String middleValue = orderUri.getQueryParameter("");
         final String appOrderId = orderUri.getQueryParameter("app_order_id");
         final String lastValue = orderUri.getQueryParameter("");
-        GetRequest request = (GetRequest) Soul.loopGet("https://www.gameportal.example/h5/api/checkordernew")
+        GetRequest request = Soul.loopGet("https://www.gameportal.example/h5/api/checkordernew")
                 .params("uid", uid)
                 .params("appid", appId)
                 .params("", middleValue)
@@ -981,7 +981,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
 
     private void reportUserLogin(String uid, String from) {
         String sign = Md5Utils.md5(uid + XYConfig.appId + XYConfig.aid + "");
-        GetRequest request = (GetRequest) Soul.loopGet("")
+        GetRequest request = Soul.loopGet("")
                 .params("uid", uid)
                 .params("appid", XYConfig.appId)
                 .params("", XYConfig.aid)
@@ -996,7 +996,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
 
     private void reportPayUser(final String uid, final String from) {
         String sign = Md5Utils.md5(uid + XYConfig.appId + XYConfig.aid + "");
-        GetRequest request = (GetRequest) Soul.loopGet("")
+        GetRequest request = Soul.loopGet("")
                 .params("uid", uid)
                 .params("appid", XYConfig.appId)
                 .params("", XYConfig.aid)
