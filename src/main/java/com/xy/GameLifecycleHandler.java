@@ -326,7 +326,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
         SpHelper.putString(activity, "", XYConfig.aid);
         SpHelper.putString(activity, "gameid", XYConfig.gameId);
         SpHelper.putString(activity, "appid", XYConfig.appId);
-        SpHelper.putString(activity, "design_id", XYConfig.desginId);
+        SpHelper.putString(activity, "design_id", XYConfig.designId);
         SpHelper.putString(activity, "version", XYConfig.appVersion + "");
         SpHelper.putString(activity, "package", activity.getPackageName());
         SpHelper.putString(activity, "", XYConfig.bdVid);

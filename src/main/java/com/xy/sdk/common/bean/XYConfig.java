@@ -29,7 +29,7 @@ public class XYConfig {
     public static String res = "";
     public static int appVersion = 0;
     public static String appVersionName = "";
-    public static String desginId = "";
+    public static String designId = "";
     public static String bdVid = "";
     // portal
     public static String playGameUrl = "https://www.gameportal.example/h5/play";
