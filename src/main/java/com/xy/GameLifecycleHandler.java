@@ -467,9 +467,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
             }
 
             if (SdkCheckHelper.isScanLogin(activity) && XYConfig.isFirst) {
-                String pcUid_ = SpHelper.getPcUid(activity);
-                String pcToken_ = SpHelper.getPcToken(activity);
-                loginWithScanCode(activity, SpHelper.getPcType(activity), pcUid_, pcToken_, new XYCallback() {
+                loginWithScanCode(activity, SpHelper.getPcType(activity), SpHelper.getPcUid(activity), SpHelper.getPcToken(activity), new XYCallback() {
                     @Override
                     public void onSuccess(int code, Bundle data) {
 
