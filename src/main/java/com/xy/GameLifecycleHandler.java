@@ -1076,7 +1076,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
         }
 
         @JavascriptInterface
-        public void allPay(String appId, final String productId, final String productDesc, String productAmount, String orderId, final String orderId2, final String serverId, final String money, String timestamp, String timestamp2, String exKy, final String uid, final String exKy2) {
+        public void allPay(String appId, final String productId, final String productDesc, String productAmount, String orderId, final String appOrderId, final String serverId, final String money, String timestamp, String timestampSign, String exKy, final String uid, final String roleId) {
             LogUtils.debug("allPay = " + productId + "" + money);
 
             hostActivity.runOnUiThread(new Runnable() {
@@ -1108,7 +1108,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
                                     public void onPayError(String errMsg) {
 
                                     }
-                                }, money, uid, productAmount, serverId, productDesc, exKy2, orderId2, orderId, timestamp2);
+                                }, money, uid, productAmount, serverId, productDesc, roleId, appOrderId, orderId, timestampSign);
                             }
 
                             @Override
@@ -1130,18 +1130,18 @@ public class GameLifecycleHandler extends SdkBaseHandler {
                             public void onPayError(String errMsg) {
 
                             }
-                        }, money, uid, productAmount, serverId, productDesc, exKy2, orderId2, orderId, timestamp2);
+                        }, money, uid, productAmount, serverId, productDesc, roleId, appOrderId, orderId, timestampSign);
                     }
 
                     StringBuilder stringBuilder = new StringBuilder("https://www.gameportal.example/h5/api/checkorder?");
                     stringBuilder.append("app_order_id=");
-                    stringBuilder.append(orderId2);
+                    stringBuilder.append(appOrderId);
                     stringBuilder.append("&uid=");
                     stringBuilder.append(uid);
                     stringBuilder.append("");
                     stringBuilder.append(XYConfig.gameId);
                     stringBuilder.append("");
-                    stringBuilder.append(exKy2);
+                    stringBuilder.append(roleId);
                     stringBuilder.append("&money=");
                     stringBuilder.append(money);
                     stringBuilder.append("");
@@ -1224,7 +1224,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
         }
 
         @JavascriptInterface
-        public void queryOrder(String productId, String productDesc, String productAmount, String orderId, String serverId, final String orderId2, String callbackTime, final String money, String timestamp, String timestampSign, String exKy, final String uid, final String roleId) {
+        public void queryOrder(String productId, String productDesc, String productAmount, String orderId, String serverId, final String appOrderId, String callbackTime, final String money, String timestamp, String timestampSign, String exKy, final String uid, final String roleId) {
             LogUtils.debug("queryOrder 调用 = " + XYLoginCenter.instance().getLoginUser().from);
             hostActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -1233,7 +1233,7 @@ public class GameLifecycleHandler extends SdkBaseHandler {
                     if (XYLoginCenter.instance().getLoginUser().isUC() || XYLoginCenter.instance().getLoginUser().isTouTiao() || XYLoginCenter.instance().getLoginUser().isBaidu() || XYConfig.isGDT) {
                         StringBuilder stringBuilder = new StringBuilder("https://www.gameportal.example/h5/api/checkorder?");
                         stringBuilder.append("app_order_id=");
-                        stringBuilder.append(orderId2);
+                        stringBuilder.append(appOrderId);
                         stringBuilder.append("&uid=");
                         stringBuilder.append(uid);
                         stringBuilder.append("");
